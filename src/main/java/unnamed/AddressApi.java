@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The geocoder that the host hands to each {@link AddressQueryHandler}. */
+public interface AddressApi {
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object ErrorReporter {
+    fun fail(message: String) {
+        throw IllegalStateException(message)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface TripleFunction {
+    fun invoke(receiver: SuspendProcessor, input: Any?, callback: CoroutineCallback<Any?>): Any?
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The result of a step that finished with no value. */
+enum class UnitValue { INSTANCE }
