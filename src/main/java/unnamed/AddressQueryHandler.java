@@ -4,7 +4,6 @@ import android.location.Address;
 import android.util.Log;
 
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Reads one property of an {@link Address}, chosen by {@code mode}, and replies with it wrapped in a list.
@@ -122,8 +121,7 @@ public final class AddressQueryHandler implements Operation {
                 final Address address = (Address) ((List) data).get(0);
                 List result;
                 try {
-                    final Locale locale = address.getLocale();
-                    result = ListHelpers.singleton(locale);
+                    result = ListHelpers.singleton(address.getLocale());
                 } catch (Throwable throwable) {
                     result = errorResult(throwable);
                 }
