@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CoroutineState.COROUTINE_SUSPENDED
+
 class ReceiverSuspendLambda(
     val target: SuspendSource,
     completion: CoroutineCallback<Any?>?,
@@ -19,41 +21,41 @@ class ReceiverSuspendLambda(
     }
 
     // State machine: 0 = fetch from the source, 1 = resumed after fetching, 2 = resumed after processing.
-    override fun invokeSuspend(input: Any?): Any? {
-        val source = inputObj
-        val value: Any? = input
+    override fun invokeSuspend(result: Any?): Any? {
+        val input = inputObj
         var dest = receiverObj
-        val suspendStart = CoroutineState.COROUTINE_SUSPENDED
         return when (phase) {
             0 -> {
-                Lists.throwOnFailure(value)
+                Lists.throwOnFailure(result)
                 receiverObj = null
                 inputObj = null
                 // processor keeps the receiver across the suspension, because phase 1 cannot read
                 // receiverObj once it is cleared.
                 processor = dest
                 phase = 1
-                val res1 = target.execute(source, this)
+                val fetched = target.execute(input, this)
                 // If the source suspends, its result comes back later as input to phase 1.
-                if (res1 == suspendStart) return suspendStart
+                if (fetched == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 receiverObj = null
                 inputObj = null
                 processor = null
                 // The phase is set before calling process, so a resume after processing lands in
                 // phase 2.
                 phase = 2
-                return when (dest!!.process(res1, this)) { suspendStart -> suspendStart; else -> UnitValue.INSTANCE }
+                return when (dest!!.process(fetched, this)) { COROUTINE_SUSPENDED -> COROUTINE_SUSPENDED; else -> UnitValue.INSTANCE }
             }
-            1 -> { dest = processor; Lists.throwOnFailure(value); val res1 = value
+            1 -> {
+                dest = processor
+                Lists.throwOnFailure(result)
                 receiverObj = null
                 inputObj = null
                 processor = null
                 phase = 2
-                if (dest!!.process(res1, this) == suspendStart) return suspendStart
+                if (dest!!.process(result, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 return UnitValue.INSTANCE
             }
             2 -> {
-                Lists.throwOnFailure(value)
+                Lists.throwOnFailure(result)
                 return UnitValue.INSTANCE
             }
             else -> {

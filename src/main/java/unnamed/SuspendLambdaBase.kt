@@ -9,7 +9,7 @@ abstract class SuspendLambdaBase(
     private val completion: CoroutineCallback<Any?>?,
 ) : CoroutineCallback<Any?> {
 
-    abstract fun invokeSuspend(input: Any?): Any?
+    abstract fun invokeSuspend(result: Any?): Any?
 
     override fun resumeWith(result: Any?) {
         val outcome = try {
