@@ -34,7 +34,7 @@ class ReceiverSuspendLambda(
                 processor = dest
                 phase = 1
                 val fetched = target.execute(input, this)
-                // If the source suspends, its result comes back later as input to phase 1.
+                // If the source suspends, its result comes back later as the result of phase 1.
                 if (fetched == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 receiverObj = null
                 inputObj = null
